@@ -7,11 +7,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept in class files so the aspect weaver can match annotated methods at build time; it is not
- * visible through reflection at run time.
+ * Kept at run time: the aspect weaver matches annotated methods at build time, and the permission
+ * request reads the permissions through reflection when the method is called.
  */
 @Documented
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface AskPermission {
   /**

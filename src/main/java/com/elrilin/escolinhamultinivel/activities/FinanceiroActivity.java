@@ -1,0 +1,36 @@
+package com.elrilin.escolinhamultinivel.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+
+import com.elrilin.escolinhamultinivel.R;
+import com.elrilin.escolinhamultinivel.adapters.DividerItemDecoration;
+import com.elrilin.escolinhamultinivel.adapters.MesFinanceiroAdapter;
+import com.elrilin.escolinhamultinivel.models.MesFinanceiro;
+
+/**
+ * The months of the year and whether each one is paid.
+ */
+public class FinanceiroActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lista);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        RecyclerView lista = (RecyclerView) findViewById(R.id.lista);
+        lista.setAdapter(new MesFinanceiroAdapter(MesFinanceiro.getSample()));
+        lista.setLayoutManager(new LinearLayoutManager(this));
+        lista.addItemDecoration(new DividerItemDecoration(this, 1));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return true;
+    }
+}
