@@ -1,25 +1,41 @@
 package com.elrilin.escolinhamultinivel;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elrilin.escolinhamultinivel.activities.CoreActivity;
+import com.elrilin.escolinhamultinivel.utils.Core;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import escola.SchoolApi;
 
 /**
- * Starts the app in Robolectric as its host does (MyApplication from the manifest, then the
- * launcher activity) and prints what the screen shows. Run: mvn -q test -Dtest=StartApp
+ * Starts the school API stand-in and the app in Robolectric as its host does (MyApplication from
+ * the manifest, then the launcher activity) and prints what the screen shows. With a login and a
+ * password it signs in and prints the main screen too:
+ * mvn -q test -Dtest=StartApp [-Dlogin=marta -Dsenha=1234]
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
 public class StartApp {
 
     @Test
@@ -27,7 +43,36 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        print(Robolectric.buildActivity(launcher, launch).setup().get());
+        SchoolApi api = SchoolApi.start(new File("stubs/api/seed.json"));
+        com.elrilin.escolinhamultinivel.utils.Config.URL_BASE = api.url();
+        Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
+        print(main);
+        String login = System.getProperty("login");
+        if (login != null) {
+            ((EditText) main.findViewById(R.id.login)).setText(login);
+            ((EditText) main.findViewById(R.id.senha)).setText(System.getProperty("senha", ""));
+            AppHarness.click(main.findViewById(android.R.id.content), "Entrar");
+            AppHarness.await(() -> ShadowToast.getLatestToast() != null || !Core.loading.isShowing());
+            Intent started;
+            while ((started = shadowOf(main).getNextStartedActivity()) != null
+                    && !started.getComponent().getClassName().equals(CoreActivity.class.getName())) {
+            }
+            if (started != null) {
+                CoreActivity core = Robolectric.buildActivity(CoreActivity.class, started).setup().get();
+                AppHarness.await(() -> api.requests().toString().contains("ListScheduleEvaluation"));
+                AppHarness.await(() -> ShadowToast.getLatestToast() != null || core.findViewById(R.id.lista) != null
+                        && ((ViewGroup) core.findViewById(R.id.lista)).getChildCount() > 0);
+                print(core);
+                ((DrawerLayout) core.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+                AppHarness.await(() -> core.findViewById(R.id.nav_view).isShown());
+                System.out.println("=== menu ===");
+                print(core.findViewById(R.id.nav_view));
+            }
+            if (ShadowToast.getLatestToast() != null) {
+                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+        api.stop();
     }
 
     static void print(Activity activity) {

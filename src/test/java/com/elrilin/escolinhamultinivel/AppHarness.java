@@ -1,0 +1,139 @@
+package com.elrilin.escolinhamultinivel;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrilin.escolinhamultinivel.activities.ChatActivity;
+import com.elrilin.escolinhamultinivel.activities.ComunicadosActivity;
+import com.elrilin.escolinhamultinivel.activities.CoreActivity;
+import com.elrilin.escolinhamultinivel.activities.DiarioClasseActivity;
+import com.elrilin.escolinhamultinivel.activities.MainActivity;
+import com.elrilin.escolinhamultinivel.models.Pai;
+import com.elrilin.escolinhamultinivel.utils.Core;
+import com.karumi.dexter.Dexter;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import escola.SchoolApi;
+
+/**
+ * Starts the school API stand-in for each test, points the app at it, and drives the app's screens
+ * while Ion's and the upload client's callbacks arrive on Robolectric's main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public abstract class AppHarness {
+
+    protected SchoolApi api;
+
+    @Before
+    public void startApi() throws Exception {
+        api = SchoolApi.start(new File("stubs/api/seed.json"));
+        com.elrilin.escolinhamultinivel.utils.Config.URL_BASE = api.url();
+        // Static state outlives a test in Robolectric's sandbox: start each test as a new process would.
+        Core.pai_atual = new Pai();
+        Core.estudante_atual = null;
+        Core.lista_estudantes = new ArrayList<>();
+        Core.medicamento_atual = null;
+        Core.fotos.clear();
+        Core.push_userId = "";
+        Core.loading = null;
+        Core.observer_push = null;
+        Core.observer_profile = null;
+        Core.observer_profile_father = null;
+        ChatActivity.active = DiarioClasseActivity.active = ComunicadosActivity.active = false;
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("timed out");
+    }
+
+    public static void awaitToast(String text) throws Exception {
+        await(() -> ShadowToast.showedToast(text));
+    }
+
+    /** The intent with which the given activity started the screen, once it has. */
+    public static Intent awaitStarted(Activity activity, Class<? extends Activity> screen) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            for (Intent next; started[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                started[0] = next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** Signs in from the launcher screen as the app's user would and opens the screen it starts. */
+    public static CoreActivity signIn(String login, String senha) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.login)).setText(login);
+        ((EditText) main.findViewById(R.id.senha)).setText(senha);
+        click(main.findViewById(android.R.id.content), "Entrar");
+        return Robolectric.buildActivity(CoreActivity.class, awaitStarted(main, CoreActivity.class)).setup().get();
+    }
+
+    public static CoreActivity signIn() throws Exception {
+        return signIn("marta", "1234");
+    }
+
+    /** Opens the activity that an intent names, as the system would. */
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        assertNotNull("no activity started", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        @SuppressWarnings("unchecked")
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        return activity;
+    }
+
+    /** Clicks the visible view below root that shows the text. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows \"" + text + "\"", view);
+        view.performClick();
+    }
+
+    public static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
