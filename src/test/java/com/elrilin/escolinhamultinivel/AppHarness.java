@@ -126,6 +126,16 @@ public abstract class AppHarness {
         view.performClick();
     }
 
+    /** Taps the row of the list that shows the text, as a touch on it would. */
+    public static void clickRow(View list, String text) {
+        View view = find(list, text);
+        assertNotNull("no row shows \"" + text + "\"", view);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     public static View find(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

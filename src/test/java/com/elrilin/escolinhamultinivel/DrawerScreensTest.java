@@ -1,0 +1,161 @@
+package com.elrilin.escolinhamultinivel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrilin.escolinhamultinivel.activities.ChatActivity;
+import com.elrilin.escolinhamultinivel.activities.CoreActivity;
+import com.elrilin.escolinhamultinivel.activities.DetalheComunicadoActivity;
+import com.elrilin.escolinhamultinivel.activities.EditarPerfilActivity;
+import com.elrilin.escolinhamultinivel.activities.MensagensActivity;
+import com.elrilin.escolinhamultinivel.helpers.DateTimeHelper;
+import com.elrilin.escolinhamultinivel.utils.Core;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayInputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+public class DrawerScreensTest extends AppHarness {
+
+    /** Signs in and opens the drawer item with the given id. */
+    private static <T extends Activity> T fromDrawer(int item) throws Exception {
+        CoreActivity core = signIn();
+        ((NavigationView) core.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return open(shadowOf(core).getNextStartedActivity());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editProfileChangesTheNameAndUploadsThePickedPhoto() throws Exception {
+        EditarPerfilActivity editar = fromDrawer(R.id.nav_editar_perfil);
+        assertEquals("Marta Ribeiro", text(editar, R.id.nome));
+        boolean[] headerTold = {false};
+        Core.ObserverUpdateProfileFather header = Core.observer_profile_father;
+        Core.setObserverProfileFather(() -> {
+            headerTold[0] = true;
+            header.onUpdate();
+        });
+
+        editar.findViewById(R.id.bt_editar).performClick();
+        assertEquals("Preencha o campo", ((EditText) editar.findViewById(R.id.senha)).getError().toString());
+
+        ((EditText) editar.findViewById(R.id.nome)).setText("Marta R. Souza");
+        ((EditText) editar.findViewById(R.id.senha)).setText("errada");
+        ((EditText) editar.findViewById(R.id.senha2)).setText("nova");
+        await(() -> true); // the button takes a new click once the main looper has run
+        editar.findViewById(R.id.bt_editar).performClick();
+        awaitToast("Senha atual incorreta.");
+
+        editar.findViewById(R.id.bt_galeria).performClick();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        byte[] photo = {(byte) 0xff, (byte) 0xd8, 0, 1, 2, '\r', '\n', (byte) 0xff, (byte) 0xd9};
+        shadowOf(editar.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
+        shadowOf(editar).receiveResult(shadowOf(editar).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        ((EditText) editar.findViewById(R.id.senha)).setText("1234");
+        await(() -> true);
+        editar.findViewById(R.id.bt_editar).performClick();
+
+        await(editar::isFinishing);
+        JsonObject marta = api.data().getAsJsonArray("parents").get(0).getAsJsonObject();
+        assertEquals("Marta R. Souza", marta.get("name").getAsString());
+        assertEquals("Marta R. Souza", Core.pai_atual.getName());
+        String url = marta.getAsJsonObject("photo").get("url").getAsString();
+        assertArrayEquals(photo, api.upload(url));
+        assertTrue(Core.pai_atual.getPhoto().getFullUrl().endsWith(url));
+        assertTrue(headerTold[0]);
+    }
+
+    @Test
+    public void termsOfUseShowTheTermsAndGoBack() throws Exception {
+        Activity termos = fromDrawer(R.id.nav_termos_uso);
+        assertNotNull(find(termos.findViewById(android.R.id.content), termos.getString(R.string.termos_texto)));
+
+        termos.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(termos.isFinishing());
+    }
+
+    @Test
+    public void messagesListTheChildrenAndOpenTheChatOfTheTappedOne() throws Exception {
+        MensagensActivity mensagens = fromDrawer(R.id.nav_mensagens);
+        RecyclerView lista = (RecyclerView) mensagens.findViewById(R.id.lista);
+        assertNotNull(find(lista, "Berçário A"));
+
+        clickRow(lista, "Davi Ribeiro");
+
+        Intent chat = shadowOf(mensagens).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("s2", chat.getStringExtra("filho_id"));
+        assertEquals("s2", Core.getEstudanteAtual().getProfileid());
+    }
+
+    @Test
+    public void chatShowsTheConversationAndSendsAMessage() throws Exception {
+        MensagensActivity mensagens = fromDrawer(R.id.nav_mensagens);
+        clickRow(mensagens.findViewById(R.id.lista), "Lia Ribeiro");
+        ChatActivity chat = open(shadowOf(mensagens).getNextStartedActivity());
+        await(() -> find(chat.findViewById(R.id.lista), "Obrigada, Ana!") != null);
+        String ontem = LocalDate.now().minusDays(1).format(DateTimeFormatter.ISO_LOCAL_DATE);
+        assertNotNull(find(chat.findViewById(R.id.lista), "Ana Lima"));
+        assertNotNull(find(chat.findViewById(R.id.lista), "Marta Ribeiro"));
+        assertNotNull(find(chat.findViewById(R.id.lista), DateTimeHelper.toLocaleDateTime(DateTimeHelper.parseDateTime(ontem + "T13:40:00"))));
+
+        EditText mensagem = (EditText) chat.findViewById(R.id.etMessage);
+        chat.findViewById(R.id.btSend).performClick();
+        assertEquals("Preencha a mensagem", mensagem.getError().toString());
+        assertFalse(api.requests().contains("POST api/TextMessages/send"));
+
+        mensagem.setText("Chego às 17h.");
+        chat.findViewById(R.id.btSend).performClick();
+        awaitToast("Mensagem enviada");
+        await(() -> find(chat.findViewById(R.id.lista), "Chego às 17h.") != null);
+        assertEquals("", mensagem.getText().toString());
+        assertEquals(3, api.data().getAsJsonArray("messages").size());
+    }
+
+    @Test
+    public void communicationsListThisYearsAndOpenTheTappedOne() throws Exception {
+        Activity comunicados = fromDrawer(R.id.nav_comunicados);
+        RecyclerView lista = (RecyclerView) comunicados.findViewById(R.id.lista);
+        String hoje = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        await(() -> find(lista, "Reunião de pais") != null);
+        assertNotNull(find(lista, hoje));
+
+        clickRow(lista, "Reunião de pais");
+
+        DetalheComunicadoActivity detalhe = open(shadowOf(comunicados).getNextStartedActivity());
+        assertEquals("Reunião de pais", text(detalhe, R.id.titulo));
+        assertEquals("A reunião de pais será na sexta-feira, às 18h, no pátio.", text(detalhe, R.id.texto));
+        assertEquals(hoje, text(detalhe, R.id.hora));
+    }
+
+    @Test
+    public void financeShowsEachMonthPaidOrPending() throws Exception {
+        Activity financeiro = fromDrawer(R.id.nav_financeiro);
+        RecyclerView lista = (RecyclerView) financeiro.findViewById(R.id.lista);
+
+        assertEquals(12, lista.getAdapter().getItemCount());
+        assertEquals("Pago", ((TextView) lista.getChildAt(0).findViewById(R.id.status)).getText().toString());
+        assertEquals("Maio", ((TextView) lista.getChildAt(4).findViewById(R.id.nome)).getText().toString());
+        assertEquals("Pendente", ((TextView) lista.getChildAt(4).findViewById(R.id.status)).getText().toString());
+    }
+}
