@@ -142,7 +142,7 @@ public class SchoolApi {
             case "GET api/schedule/ListScheduleEvaluation": return schedule(p[4], day(p[5], "-"));
             case "GET api/TextMessages/GetMessagesStudent": return messages(p[3], Integer.parseInt(p[4]), Integer.parseInt(p[5]));
             case "POST api/TextMessages/send": return sendMessage(json(body));
-            case "GET api/GeneralCommunication/ListGeneralCommunicationYear": return inYear("communications", "date", p[3]);
+            case "GET api/GeneralCommunication/ListGeneralCommunicationYear": return inYear(data.getAsJsonArray("communications"), "date", p[3]);
             case "GET api/ClassDaily/ListClassDailyYear": return inYear(where("diaries", "classid", p[3]), "DateDaily", p[4]);
             case "GET api/ClassDaily/GetAllClassDaily": return onDay(where("diaries", "classid", child(p[3]).get("classid").getAsString()), "DateDaily", day(p[4], "-"));
             case "GET api/event/gallery": return gallery(p[3]);
@@ -433,9 +433,8 @@ public class SchoolApi {
         return found;
     }
 
-    private JsonArray inYear(Object collection, String field, String year) {
+    private static JsonArray inYear(JsonArray all, String field, String year) {
         JsonArray found = new JsonArray();
-        JsonArray all = collection instanceof JsonArray ? (JsonArray) collection : data.getAsJsonArray((String) collection);
         for (JsonElement element : all) {
             if (element.getAsJsonObject().get(field).getAsString().startsWith(year + "-")) {
                 found.add(element);

@@ -52,7 +52,7 @@ public class StartApp {
             ((EditText) main.findViewById(R.id.login)).setText(login);
             ((EditText) main.findViewById(R.id.senha)).setText(System.getProperty("senha", ""));
             AppHarness.click(main.findViewById(android.R.id.content), "Entrar");
-            AppHarness.await(() -> ShadowToast.getLatestToast() != null || !Core.loading.isShowing());
+            AppHarness.await(() -> ShadowToast.getLatestToast() != null || Core.loading == null || !Core.loading.isShowing());
             Intent started;
             while ((started = shadowOf(main).getNextStartedActivity()) != null
                     && !started.getComponent().getClassName().equals(CoreActivity.class.getName())) {
@@ -67,6 +67,8 @@ public class StartApp {
                 AppHarness.await(() -> core.findViewById(R.id.nav_view).isShown());
                 System.out.println("=== menu ===");
                 print(core.findViewById(R.id.nav_view));
+            } else {
+                print(main);
             }
             if (ShadowToast.getLatestToast() != null) {
                 System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
