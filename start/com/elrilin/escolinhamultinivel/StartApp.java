@@ -1,7 +1,5 @@
 package com.elrilin.escolinhamultinivel;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -53,10 +51,7 @@ public class StartApp {
             ((EditText) main.findViewById(R.id.senha)).setText(System.getProperty("senha", ""));
             AppHarness.click(main.findViewById(android.R.id.content), "Entrar");
             AppHarness.await(() -> ShadowToast.getLatestToast() != null || Core.loading == null || !Core.loading.isShowing());
-            Intent started;
-            while ((started = shadowOf(main).getNextStartedActivity()) != null
-                    && !started.getComponent().getClassName().equals(CoreActivity.class.getName())) {
-            }
+            Intent started = AppHarness.started(main, CoreActivity.class);
             if (started != null) {
                 CoreActivity core = Robolectric.buildActivity(CoreActivity.class, started).setup().get();
                 AppHarness.await(() -> api.requests().toString().contains("ListScheduleEvaluation"));

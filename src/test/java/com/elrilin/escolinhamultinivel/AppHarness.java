@@ -16,6 +16,7 @@ import com.elrilin.escolinhamultinivel.activities.ComunicadosActivity;
 import com.elrilin.escolinhamultinivel.activities.CoreActivity;
 import com.elrilin.escolinhamultinivel.activities.DiarioClasseActivity;
 import com.elrilin.escolinhamultinivel.activities.MainActivity;
+import com.elrilin.escolinhamultinivel.activities.PerfilBercarioActivity;
 import com.elrilin.escolinhamultinivel.models.Pai;
 import com.elrilin.escolinhamultinivel.utils.Core;
 import com.karumi.dexter.Dexter;
@@ -85,15 +86,20 @@ public abstract class AppHarness {
         await(() -> ShadowToast.showedToast(text));
     }
 
+    /** The intent with which the activity has started the screen, or null; the other intents it started are dropped. */
+    public static Intent started(Activity activity, Class<? extends Activity> screen) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     /** The intent with which the given activity started the screen, once it has. */
     public static Intent awaitStarted(Activity activity, Class<? extends Activity> screen) throws Exception {
         Intent[] started = new Intent[1];
-        await(() -> {
-            for (Intent next; started[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                started[0] = next.getComponent().getClassName().equals(screen.getName()) ? next : null;
-            }
-            return started[0] != null;
-        });
+        await(() -> (started[0] = started(activity, screen)) != null);
         return started[0];
     }
 
@@ -108,6 +114,20 @@ public abstract class AppHarness {
 
     public static CoreActivity signIn() throws Exception {
         return signIn("marta", "1234");
+    }
+
+    /** Signs in and taps the day list's profile header. */
+    public static PerfilBercarioActivity perfil() throws Exception {
+        CoreActivity core = signIn();
+        core.findViewById(R.id.perfil).performClick();
+        return open(shadowOf(core).getNextStartedActivity());
+    }
+
+    /** Opens the child's profile and the screen behind its button. */
+    public static <T extends Activity> T fromPerfil(String button) throws Exception {
+        PerfilBercarioActivity perfil = perfil();
+        click(perfil.findViewById(android.R.id.content), button);
+        return open(shadowOf(perfil).getNextStartedActivity());
     }
 
     /** Opens the activity that an intent names, as the system would. */
@@ -134,6 +154,14 @@ public abstract class AppHarness {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static View find(View root, String text) {

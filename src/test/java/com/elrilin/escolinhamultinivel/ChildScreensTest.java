@@ -2,7 +2,6 @@ package com.elrilin.escolinhamultinivel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.elrilin.escolinhamultinivel.activities.CoreActivity;
 import com.elrilin.escolinhamultinivel.activities.PerfilBercarioActivity;
 import com.elrilin.escolinhamultinivel.adapters.ViewPagerAdapter;
 import com.elrilin.escolinhamultinivel.utils.Config;
@@ -44,24 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class ChildScreensTest extends AppHarness {
 
     private static final LocalDate HOJE = LocalDate.now();
-
-    /** Signs in and taps the day list's profile header. */
-    private static PerfilBercarioActivity perfil() throws Exception {
-        CoreActivity core = signIn();
-        core.findViewById(R.id.perfil).performClick();
-        return open(shadowOf(core).getNextStartedActivity());
-    }
-
-    /** Opens the child's profile and the screen behind its button. */
-    private static <T extends Activity> T fromPerfil(String button) throws Exception {
-        PerfilBercarioActivity perfil = perfil();
-        click(perfil.findViewById(android.R.id.content), button);
-        return open(shadowOf(perfil).getNextStartedActivity());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** The calendar's cell of the day, with the day's month on show. */
     private static View day(View calendar, LocalDate date) throws Exception {

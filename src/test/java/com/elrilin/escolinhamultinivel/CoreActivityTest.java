@@ -37,10 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class CoreActivityTest extends AppHarness {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The row of the day list whose name is the given task. */
     private static View row(RecyclerView lista, String task) {
         for (int i = 0; i < lista.getChildCount(); i++) {

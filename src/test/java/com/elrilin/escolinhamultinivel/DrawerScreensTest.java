@@ -40,10 +40,6 @@ public class DrawerScreensTest extends AppHarness {
         return open(shadowOf(core).getNextStartedActivity());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void editProfileChangesTheNameAndUploadsThePickedPhoto() throws Exception {
         EditarPerfilActivity editar = fromDrawer(R.id.nav_editar_perfil);

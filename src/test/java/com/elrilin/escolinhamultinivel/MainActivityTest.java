@@ -1,7 +1,6 @@
 package com.elrilin.escolinhamultinivel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +72,7 @@ public class MainActivityTest extends AppHarness {
         senha.setText("abcd");
         click(main.findViewById(android.R.id.content), "Entrar");
         awaitToast("Não existem estudantes atrelados a esse login.");
-        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
-            assertNotEquals(CoreActivity.class.getName(), started.getComponent().getClassName());
-        }
+        assertNull(started(main, CoreActivity.class));
     }
 
     @Test

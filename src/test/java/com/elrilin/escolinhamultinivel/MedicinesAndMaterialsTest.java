@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elrilin.escolinhamultinivel.activities.CoreActivity;
-import com.elrilin.escolinhamultinivel.activities.PerfilBercarioActivity;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -30,18 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MedicinesAndMaterialsTest extends AppHarness {
 
     private static final DateTimeFormatter VISUAL = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-
-    private static Activity fromPerfil(String button) throws Exception {
-        CoreActivity core = signIn();
-        core.findViewById(R.id.perfil).performClick();
-        PerfilBercarioActivity perfil = open(shadowOf(core).getNextStartedActivity());
-        click(perfil.findViewById(android.R.id.content), button);
-        return open(shadowOf(perfil).getNextStartedActivity());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Opens the form that the list started for a result, lets the test fill it, and hands its result back. */
     private static void form(Activity lista, Form fill) throws Exception {

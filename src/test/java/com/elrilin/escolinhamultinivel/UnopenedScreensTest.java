@@ -30,10 +30,6 @@ import org.robolectric.Robolectric;
 
 public class UnopenedScreensTest extends AppHarness {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void activitiesListTheSampleActivities() {
         Activity atividades = Robolectric.setupActivity(AtividadesActivity.class);
