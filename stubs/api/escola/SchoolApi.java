@@ -42,7 +42,7 @@ public class SchoolApi {
     private final JsonObject data;
     private final List<String> requests = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private int nextId = 1;
+    private int nextId = 100; // above every id in seed.json
 
     private SchoolApi(JsonObject data) throws IOException {
         this.data = data;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.elrilin.escolinhamultinivel.activities.EditarPerfilActivity;
 import com.elrilin.escolinhamultinivel.activities.MensagensActivity;
 import com.elrilin.escolinhamultinivel.helpers.DateTimeHelper;
 import com.elrilin.escolinhamultinivel.utils.Core;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
@@ -101,19 +103,19 @@ public class DrawerScreensTest extends AppHarness {
         Intent chat = shadowOf(mensagens).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("s2", chat.getStringExtra("filho_id"));
-        assertEquals("s2", Core.getEstudanteAtual().getProfileid());
+        assertEquals("s1", Core.getEstudanteAtual().getProfileid());
     }
 
     @Test
-    public void chatShowsTheConversationAndSendsAMessage() throws Exception {
+    public void chatOfTheChildThatIsNotCurrentSendsToItsOwnTeacher() throws Exception {
         MensagensActivity mensagens = fromDrawer(R.id.nav_mensagens);
-        clickRow(mensagens.findViewById(R.id.lista), "Lia Ribeiro");
+        clickRow(mensagens.findViewById(R.id.lista), "Davi Ribeiro");
         ChatActivity chat = open(shadowOf(mensagens).getNextStartedActivity());
-        await(() -> find(chat.findViewById(R.id.lista), "Obrigada, Ana!") != null);
+        await(() -> find(chat.findViewById(R.id.lista), "O Davi pintou um arco-íris.") != null);
         String ontem = LocalDate.now().minusDays(1).format(DateTimeFormatter.ISO_LOCAL_DATE);
-        assertNotNull(find(chat.findViewById(R.id.lista), "Ana Lima"));
-        assertNotNull(find(chat.findViewById(R.id.lista), "Marta Ribeiro"));
-        assertNotNull(find(chat.findViewById(R.id.lista), DateTimeHelper.toLocaleDateTime(DateTimeHelper.parseDateTime(ontem + "T13:40:00"))));
+        assertNotNull(find(chat.findViewById(R.id.lista), "Carla Dias"));
+        assertNull(find(chat.findViewById(R.id.lista), "Obrigada, Ana!"));
+        assertNotNull(find(chat.findViewById(R.id.lista), DateTimeHelper.toLocaleDateTime(DateTimeHelper.parseDateTime(ontem + "T15:20:00"))));
 
         EditText mensagem = (EditText) chat.findViewById(R.id.etMessage);
         chat.findViewById(R.id.btSend).performClick();
@@ -125,7 +127,12 @@ public class DrawerScreensTest extends AppHarness {
         awaitToast("Mensagem enviada");
         await(() -> find(chat.findViewById(R.id.lista), "Chego às 17h.") != null);
         assertEquals("", mensagem.getText().toString());
-        assertEquals(3, api.data().getAsJsonArray("messages").size());
+        JsonArray messages = api.data().getAsJsonArray("messages");
+        assertEquals(4, messages.size());
+        JsonObject sent = messages.get(3).getAsJsonObject();
+        assertEquals("s2", sent.get("child").getAsString());
+        assertEquals("t2", sent.get("teacher").getAsString());
+        assertEquals("s1", Core.getEstudanteAtual().getProfileid());
     }
 
     @Test

@@ -14,6 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.underscore.$;
+import com.github.underscore.Predicate;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
@@ -21,6 +23,7 @@ import com.koushikdutta.ion.Ion;
 import com.elrilin.escolinhamultinivel.R;
 import com.elrilin.escolinhamultinivel.adapters.ChatAdapter;
 import com.elrilin.escolinhamultinivel.models.ChatItem;
+import com.elrilin.escolinhamultinivel.models.Estudante;
 import com.elrilin.escolinhamultinivel.utils.Config;
 import com.elrilin.escolinhamultinivel.utils.Core;
 
@@ -129,7 +132,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Sends the typed text from the parent to the current student's teacher; an empty text only
+     * Sends the typed text from the parent to the teacher of this chat's child; an empty text only
      * sets a field error and sends nothing.
      */
     @Override
@@ -142,7 +145,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             json.addProperty("TextMessage",message);
             json.addProperty("SendForParent",true);
             json.addProperty("ProfileChildId",profile_id);
-            json.addProperty("ProfileTeacherId", Core.getEstudanteAtual().getProfileTeacherId());
+            json.addProperty("ProfileTeacherId", $.find(Core.lista_estudantes, new Predicate<Estudante>() {
+                @Override
+                public Boolean apply(Estudante arg) {
+                    return arg.getProfileid().equals(profile_id);
+                }
+            }).get().getProfileTeacherId());
             json.addProperty("ProfileParantId",Core.pai_atual.getProfileuserid());
             Core.loading.show();
             Ion.with(this).load(Config.URL_BASE + "api/TextMessages/send").setJsonObjectBody(json).asJsonObject().setCallback(new FutureCallback<JsonObject>() {

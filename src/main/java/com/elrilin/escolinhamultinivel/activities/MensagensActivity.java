@@ -44,8 +44,6 @@ public class MensagensActivity extends AppCompatActivity {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 Estudante estudante = data.get(position).getEstudante();
-                // The chat sends to the current child's teacher, so this child becomes the current one.
-                Core.estudante_atual = estudante;
                 Intent intent = new Intent(MensagensActivity.this, ChatActivity.class);
                 intent.putExtra("filho_id", estudante.getProfileid());
                 startActivity(intent);
