@@ -1,6 +1,7 @@
 // Stand-in for the school's API server (Config.URL_BASE), which can't be had: an HTTP server on
 // 127.0.0.1 that keeps its data in memory, loaded from a seed file (stubs/api/seed.json), answers
-// the app's requests from that data and changes it where a request changes something.
+// the app's requests from that data and changes it where a request changes something. It serves the
+// photos too (Config.URL_PHOTO): an uploaded one as it came, a seed's one from its file under stubs/api.
 package escola;
 
 import com.google.gson.GsonBuilder;
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -40,12 +42,14 @@ public class SchoolApi {
 
     private final HttpServer server;
     private final JsonObject data;
+    private final File folder;
     private final List<String> requests = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 100; // above every id in seed.json
 
-    private SchoolApi(JsonObject data) throws IOException {
+    private SchoolApi(JsonObject data, File folder) throws IOException {
         this.data = data;
+        this.folder = folder;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -54,7 +58,7 @@ public class SchoolApi {
     /** Starts the stand-in on a free port of 127.0.0.1 with the data of the seed file. */
     public static SchoolApi start(File seed) throws IOException {
         String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-        return new SchoolApi((JsonObject) resolveDates(new JsonParser().parse(text)));
+        return new SchoolApi((JsonObject) resolveDates(new JsonParser().parse(text)), seed.getAbsoluteFile().getParentFile());
     }
 
     public String url() {
@@ -118,10 +122,11 @@ public class SchoolApi {
                 answer = error("Requisição inválida: " + e);
             }
         }
-        byte[] bytes = (answer instanceof JsonElement ? new GsonBuilder().serializeNulls().create().toJson((JsonElement) answer) : answer.toString())
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof JsonElement ? new GsonBuilder().serializeNulls().create().toJson((JsonElement) answer) : answer.toString())
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                (answer instanceof JsonElement ? "application/json" : "text/plain") + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/jpeg"
+                : (answer instanceof JsonElement ? "application/json" : "text/plain") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
@@ -154,7 +159,23 @@ public class SchoolApi {
             case "POST api/medicine/Create": return saveMedicine(json(body), true);
             case "PUT api/medicine/Update": return saveMedicine(json(body), false);
             case "POST api/medicine/Delete": return deleteMedicine(form(body));
-            default: throw new Refused(404, "Não encontrado: " + method + " " + String.join("/", p));
+            default:
+                byte[] photo = method.equals("GET") ? photo(String.join("/", p)) : null;
+                if (photo == null) {
+                    throw new Refused(404, "Não encontrado: " + method + " " + String.join("/", p));
+                }
+                return photo;
+        }
+    }
+
+    /** An uploaded photo, else the seed's file at that path below "fotos/", else null. */
+    private byte[] photo(String url) {
+        File file = new File(folder, url);
+        try {
+            return uploads.containsKey(url) ? uploads.get(url)
+                    : url.startsWith("fotos/") && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

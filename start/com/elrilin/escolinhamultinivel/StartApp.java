@@ -42,7 +42,7 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         SchoolApi api = SchoolApi.start(new File("stubs/api/seed.json"));
-        com.elrilin.escolinhamultinivel.utils.Config.URL_BASE = api.url();
+        com.elrilin.escolinhamultinivel.utils.Config.URL_BASE = com.elrilin.escolinhamultinivel.utils.Config.URL_PHOTO = api.url();
         Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
         print(main);
         String login = System.getProperty("login");
@@ -69,6 +69,8 @@ public class StartApp {
                 System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             }
         }
+        System.out.println("=== requests to the stand-in ===");
+        api.requests().forEach(System.out::println);
         api.stop();
     }
 

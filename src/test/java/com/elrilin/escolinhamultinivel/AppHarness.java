@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrilin.escolinhamultinivel.activities.ChatActivity;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +49,7 @@ import escola.SchoolApi;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, so a test can tell which picture an image view shows
 public abstract class AppHarness {
 
     protected SchoolApi api;
@@ -50,7 +57,7 @@ public abstract class AppHarness {
     @Before
     public void startApi() throws Exception {
         api = SchoolApi.start(new File("stubs/api/seed.json"));
-        com.elrilin.escolinhamultinivel.utils.Config.URL_BASE = api.url();
+        com.elrilin.escolinhamultinivel.utils.Config.URL_BASE = com.elrilin.escolinhamultinivel.utils.Config.URL_PHOTO = api.url();
         // Static state outlives a test in Robolectric's sandbox: start each test as a new process would.
         Core.pai_atual = new Pai();
         Core.estudante_atual = null;
@@ -118,7 +125,10 @@ public abstract class AppHarness {
 
     /** Signs in and taps the day list's profile header. */
     public static PerfilBercarioActivity perfil() throws Exception {
-        CoreActivity core = signIn();
+        return perfil(signIn());
+    }
+
+    public static PerfilBercarioActivity perfil(CoreActivity core) throws Exception {
         core.findViewById(R.id.perfil).performClick();
         return open(shadowOf(core).getNextStartedActivity());
     }
@@ -162,6 +172,29 @@ public abstract class AppHarness {
 
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Whether the image view shows the picture: the colours at their centres differ by no more than
+     * Glide's 16-bit decoding loses.
+     */
+    public static boolean shows(ImageView view, byte[] picture) {
+        if (view.getDrawable() == null) {
+            return false;
+        }
+        Drawable shown = view.getDrawable().getCurrent();
+        Bitmap drawn = Bitmap.createBitmap(shown.getIntrinsicWidth(), shown.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        shown.setBounds(0, 0, drawn.getWidth(), drawn.getHeight());
+        shown.draw(new Canvas(drawn));
+        Bitmap decoded = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        int expected = decoded.getPixel(decoded.getWidth() / 2, decoded.getHeight() / 2);
+        int actual = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+        for (int shift = 0; shift <= 16; shift += 8) {
+            if (Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) > 12) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static View find(View root, String text) {

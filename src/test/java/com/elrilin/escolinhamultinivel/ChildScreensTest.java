@@ -18,9 +18,11 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.elrilin.escolinhamultinivel.activities.CoreActivity;
 import com.elrilin.escolinhamultinivel.activities.PerfilBercarioActivity;
 import com.elrilin.escolinhamultinivel.adapters.ViewPagerAdapter;
 import com.elrilin.escolinhamultinivel.utils.Config;
@@ -70,7 +72,8 @@ public class ChildScreensTest extends AppHarness {
 
     @Test
     public void profilePhotoTakenIsUploadedAndHeldByTheChild() throws Exception {
-        PerfilBercarioActivity perfil = perfil();
+        CoreActivity core = signIn();
+        PerfilBercarioActivity perfil = perfil(core);
         assertEquals("Lia Ribeiro", text(perfil.getWindow().getDecorView(), R.id.aluno));
         assertEquals("Berçário A", text(perfil.getWindow().getDecorView(), R.id.sala));
         assertEquals("Ana Lima", text(perfil.getWindow().getDecorView(), R.id.professor));
@@ -86,6 +89,8 @@ public class ChildScreensTest extends AppHarness {
         assertTrue(api.upload(url).length > 0);
         await(() -> Core.getEstudanteAtual().getPhoto().getFullUrl().equals(Config.URL_PHOTO + url));
         assertEquals(Config.URL_PHOTO + url, Core.lista_estudantes.get(0).getPhoto().getFullUrl());
+        await(() -> shows((ImageView) core.findViewById(R.id.profile_image), api.upload(url)));
+        assertTrue(api.requests().contains("GET " + url));
 
         api.stop();
         await(() -> true);
@@ -173,7 +178,7 @@ public class ChildScreensTest extends AppHarness {
 
         galeria.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
         DownloadManager downloads = (DownloadManager) galeria.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(Config.URL_PHOTO + "fotos/pintura-2.jpg", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(api.url() + "fotos/pintura-2.jpg", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrilin.escolinhamultinivel.activities.ChatActivity;
@@ -27,6 +28,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -44,7 +47,10 @@ public class DrawerScreensTest extends AppHarness {
 
     @Test
     public void editProfileChangesTheNameAndUploadsThePickedPhoto() throws Exception {
-        EditarPerfilActivity editar = fromDrawer(R.id.nav_editar_perfil);
+        CoreActivity core = signIn();
+        NavigationView nav = (NavigationView) core.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_editar_perfil, 0);
+        EditarPerfilActivity editar = open(shadowOf(core).getNextStartedActivity());
         assertEquals("Marta Ribeiro", text(editar, R.id.nome));
         boolean[] headerTold = {false};
         Core.ObserverUpdateProfileFather header = Core.observer_profile_father;
@@ -65,7 +71,7 @@ public class DrawerScreensTest extends AppHarness {
 
         editar.findViewById(R.id.bt_galeria).performClick();
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        byte[] photo = {(byte) 0xff, (byte) 0xd8, 0, 1, 2, '\r', '\n', (byte) 0xff, (byte) 0xd9};
+        byte[] photo = Files.readAllBytes(Paths.get("stubs/api/fotos/paulo.jpg"));
         shadowOf(editar.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
         shadowOf(editar).receiveResult(shadowOf(editar).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(picked));
@@ -81,6 +87,8 @@ public class DrawerScreensTest extends AppHarness {
         assertArrayEquals(photo, api.upload(url));
         assertTrue(Core.pai_atual.getPhoto().getFullUrl().endsWith(url));
         assertTrue(headerTold[0]);
+        await(() -> shows((ImageView) nav.getHeaderView(0).findViewById(R.id.profile_image), photo));
+        assertTrue(api.requests().contains("GET " + url));
     }
 
     @Test
