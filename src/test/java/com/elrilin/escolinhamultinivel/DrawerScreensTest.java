@@ -40,7 +40,10 @@ public class DrawerScreensTest extends AppHarness {
 
     /** Signs in and opens the drawer item with the given id. */
     private static <T extends Activity> T fromDrawer(int item) throws Exception {
-        CoreActivity core = signIn();
+        return fromDrawer(signIn(), item);
+    }
+
+    private static <T extends Activity> T fromDrawer(CoreActivity core, int item) throws Exception {
         ((NavigationView) core.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return open(shadowOf(core).getNextStartedActivity());
     }
@@ -48,9 +51,7 @@ public class DrawerScreensTest extends AppHarness {
     @Test
     public void editProfileChangesTheNameAndUploadsThePickedPhoto() throws Exception {
         CoreActivity core = signIn();
-        NavigationView nav = (NavigationView) core.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.nav_editar_perfil, 0);
-        EditarPerfilActivity editar = open(shadowOf(core).getNextStartedActivity());
+        EditarPerfilActivity editar = fromDrawer(core, R.id.nav_editar_perfil);
         assertEquals("Marta Ribeiro", text(editar, R.id.nome));
         boolean[] headerTold = {false};
         Core.ObserverUpdateProfileFather header = Core.observer_profile_father;
@@ -87,6 +88,7 @@ public class DrawerScreensTest extends AppHarness {
         assertArrayEquals(photo, api.upload(url));
         assertTrue(Core.pai_atual.getPhoto().getFullUrl().endsWith(url));
         assertTrue(headerTold[0]);
+        NavigationView nav = (NavigationView) core.findViewById(R.id.nav_view);
         await(() -> shows((ImageView) nav.getHeaderView(0).findViewById(R.id.profile_image), photo));
         assertTrue(api.requests().contains("GET " + url));
     }
