@@ -140,7 +140,7 @@ public class ChildScreensTest extends AppHarness {
         assertEquals("Parque da Cidade", text(evento, R.id.local));
 
         String[][] steps = {{"Confirmar", "confirm", "Confirmado", "Cancelar"}, {"Cancelar", "unconfirm", "Confirmar", "Recusar"},
-                {"Recusar", "deny", "Cancelar", "Recusado"}};
+                {"Recusar", "deny", "Confirmar", "Recusado"}};
         for (String[] step : steps) {
             click(evento, step[0]);
             await(() -> api.data().getAsJsonArray("invites").toString().contains("\"state\":\"" + step[1] + "\""));

@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrilin.escolinhamultinivel.activities.ChatActivity;
@@ -35,6 +38,8 @@ import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class DrawerScreensTest extends AppHarness {
 
@@ -134,7 +139,16 @@ public class DrawerScreensTest extends AppHarness {
 
         mensagem.setText("Chego às 17h.");
         chat.findViewById(R.id.btSend).performClick();
-        awaitToast("Mensagem enviada");
+        // One main-looper task at a time, so a frame is laid out after the send's answer has emptied the list and
+        // before the reload's answer refills it.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10000; !ShadowToast.showedToast("Mensagem enviada") && System.currentTimeMillis() < end; ) {
+            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
+        }
+        ListView lista = (ListView) chat.findViewById(R.id.lista);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(lista.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(lista.getHeight(), View.MeasureSpec.EXACTLY));
+        lista.layout(lista.getLeft(), lista.getTop(), lista.getRight(), lista.getBottom());
+        assertNull(find(lista, "O Davi pintou um arco-íris."));
         await(() -> find(chat.findViewById(R.id.lista), "Chego às 17h.") != null);
         assertEquals("", mensagem.getText().toString());
         JsonArray messages = api.data().getAsJsonArray("messages");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -97,9 +99,14 @@ public class MedicinesAndMaterialsTest extends AppHarness {
         await(() -> find(lista, "Paracetamol infantil") != null);
         assertEquals("Paracetamol infantil", api.data().getAsJsonArray("medicines").get(0).getAsJsonObject().get("name").getAsString());
 
-        ((View) find(lista, "Ibuprofeno").getParent()).findViewById(R.id.bt_remover).performClick();
-        await(() -> find(lista, "Ibuprofeno") == null);
+        // Tapped twice before its answer: the second answer must leave the row that has moved up into its place.
+        View remover = ((View) find(lista, "Paracetamol infantil").getParent()).findViewById(R.id.bt_remover);
+        remover.performClick();
+        remover.performClick();
+        await(() -> Collections.frequency(api.requests(), "POST api/medicine/Delete") == 2 && find(lista, "Paracetamol infantil") == null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, api.data().getAsJsonArray("medicines").size());
-        assertNotNull(find(lista, "Paracetamol infantil"));
+        assertNotNull(find(lista, "Ibuprofeno"));
     }
 }

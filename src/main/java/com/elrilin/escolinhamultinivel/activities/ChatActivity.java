@@ -99,6 +99,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void loadChat() {
         mensagems.clear();
+        adapter.notifyDataSetChanged();
         showProgressBar();
         Ion.with(ChatActivity.this).load(Config.URL_BASE + "api/TextMessages/GetMessagesStudent/" + profile_id + "/1/100").as(new TypeToken<List<ChatItem>>() {
         }).setCallback(new FutureCallback<List<ChatItem>>() {

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -125,6 +126,8 @@ public class DetalheAgendaActivity extends AppCompatActivity implements View.OnC
                             // With an empty array the loop adds nothing and only this label
                             // changes.
                             titulo_foto.setText((photoHighRes.size() == 0 ? "Sem fotos." : "Fotos Anexadas:"));
+                        } else {
+                            Toast.makeText(DetalheAgendaActivity.this, "Erro ao carregar as fotos", Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -115,6 +116,8 @@ public class DetalheDiarioActivity extends AppCompatActivity implements View.OnC
 
                             titulo_foto.setText((photoHighRes.size() == 0 ? "Sem fotos." : "Fotos Anexadas:"));
 
+                        } else {
+                            Toast.makeText(DetalheDiarioActivity.this, "Erro ao carregar as fotos", Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -133,6 +133,8 @@ public class DiarioClasseActivity extends AppCompatActivity implements OnDateSel
                             }
                             //marca com bolinha os dias que têm diário
                             calendario.addDecorator(new BolinhaDecorator(-32768,dates));
+                            } else {
+                                Toast.makeText(DiarioClasseActivity.this, "Erro ao carregar os diários", Toast.LENGTH_LONG).show();
                             }
                         }
                     });

@@ -143,13 +143,13 @@ public class EditarPerfilActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 } else {
-                                    // On failure the dialog is hidden rather than dismissed; the
-                                    // next callEditar creates a fresh dialog.
-                                    dialog.hide();
+                                    // On failure the dialog is dismissed; the next callEditar
+                                    // creates a fresh dialog.
+                                    dialog.dismiss();
                                     Toast.makeText(EditarPerfilActivity.this, result.get("ErrorMessage").getAsString(), Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                dialog.hide();
+                                dialog.dismiss();
                                 Toast.makeText(EditarPerfilActivity.this, "Erro ao editar o professor", Toast.LENGTH_LONG).show();
                             }
                         }
@@ -181,6 +181,8 @@ public class EditarPerfilActivity extends AppCompatActivity {
                 Log.i("Error",String.valueOf(responseString));
                 Log.i("statusCode",String.valueOf(statusCode));
                 dialog.dismiss();
+                // The profile itself was already saved, so the cached parent takes the new name.
+                Core.pai_atual.setName(nome.getText().toString());
                 Toast.makeText(EditarPerfilActivity.this, "Problemas no upload da imagem.", Toast.LENGTH_LONG).show();
             }
             @Override

@@ -98,7 +98,7 @@ public class FotoGaleriaActivity extends AppCompatActivity {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle(Config.ESCOLA)
                 .setDescription("Foto do Evento.")
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, Config.ESCOLA + "/fileName.jpg");
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, Config.ESCOLA + "/" + downloadUri.getLastPathSegment());
 
         mgr.enqueue(request);
 

@@ -265,6 +265,10 @@ public class MainActivity extends AppCompatActivity {
                                             Log.i("RETORNO",result.toString());
                                             Toast.makeText(MainActivity.this,"Mensagem enviada",Toast.LENGTH_SHORT).show();
                                         }
+                                        else
+                                        {
+                                            Toast.makeText(MainActivity.this,"Erro ao enviar",Toast.LENGTH_LONG).show();
+                                        }
                                     }
                                 });
                     }

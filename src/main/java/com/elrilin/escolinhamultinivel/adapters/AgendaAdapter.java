@@ -183,7 +183,8 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.ViewHolder
             bt_confirmar.setBackgroundResource(R.drawable.botao_selector);
             bt_recusar.setBackgroundResource(R.drawable.botao_selector_destaque);
         }else if(item.isRecused) {
-            bt_confirmar.setText("Cancelar");
+            // A tap confirms, so the button says so.
+            bt_confirmar.setText("Confirmar");
             bt_confirmar.setBackgroundResource(R.drawable.botao_selector_agenda);
             bt_recusar.setBackgroundResource(R.drawable.botao_selector_destaque_agenda);
             bt_recusar.setText("Recusado");

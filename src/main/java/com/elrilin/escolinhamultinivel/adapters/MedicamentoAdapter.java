@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
@@ -72,15 +73,20 @@ public class MedicamentoAdapter extends RecyclerView.Adapter<MedicamentoAdapter.
                         .setCallback(new FutureCallback<JsonObject>() {
                             @Override
                             public void onCompleted(Exception e, JsonObject result) {
-                                // Runs whatever the result, even when e is set, so the row
-                                // disappears locally whether or not the server deleted it.
-                                data.remove(position);
-                                // position is the one captured at bind time; if earlier rows were
-                                // removed since, it can point at a different item or past the end.
-                                notifyItemRemoved(position);
+                                // A failed request keeps the row, as the server still has it.
+                                if (e != null) {
+                                    Toast.makeText(v.getContext(), "Erro ao remover o medicamento.", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+                                // The item's position now, not the one captured at bind time: earlier
+                                // rows may have gone since, and a second tap finds it already gone.
+                                int posicao = data.indexOf(m);
+                                if (posicao < 0) return;
+                                data.remove(posicao);
+                                notifyItemRemoved(posicao);
                                 // Rebinds the rows after the removed one so their captured
                                 // positions are refreshed.
-                                notifyItemRangeChanged(position, data.size());
+                                notifyItemRangeChanged(posicao, data.size());
                             }
                         });
             }

@@ -157,8 +157,9 @@ public class ListagemBercarioFragment extends Fragment implements View.OnClickLi
                 .setCallback(new FutureCallback<List<AtividadeBercario>>() {
                     @Override
                     public void onCompleted(Exception e, List<AtividadeBercario> result) {
-                        // Dismissed on every outcome, success or error.
+                        // Dismissed on every outcome, success or error, as is the refresh spinner.
                         Core.loading.dismiss();
+                        swipeContainer.setRefreshing(false);
                         if(e == null){
                             // An empty result keeps the previous rows and only shows a message.
                             if(result.size() == 0)
@@ -175,8 +176,6 @@ public class ListagemBercarioFragment extends Fragment implements View.OnClickLi
                                 Log.i("TOTAL DE ATIVIDADES:", String.valueOf(atividades.size()));
                                 adapter.addAll(atividades);
                             }
-                            // Only cleared on success; after an error the spinner keeps running.
-                            swipeContainer.setRefreshing(false);
                         }
                         else
                             Toast.makeText(getActivity(), "Não foi possivél carregar as atividades", Toast.LENGTH_LONG).show();
