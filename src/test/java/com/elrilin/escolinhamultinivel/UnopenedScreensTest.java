@@ -18,8 +18,8 @@ import com.elrilin.escolinhamultinivel.activities.MateriaStatusActivity;
 import com.elrilin.escolinhamultinivel.activities.PerfilAlunoActivity;
 import com.elrilin.escolinhamultinivel.activities.TermosActivity;
 import com.elrilin.escolinhamultinivel.fragments.ListagemNotasFragment;
-import com.obbezo.let.AskPermission;
-import com.obbezo.let.LetAspect;
+import com.canelmas.let.AskPermission;
+import com.canelmas.let.LetAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;

@@ -1,4 +1,4 @@
-package com.obbezo.let;
+package com.canelmas.let;
 
 import android.os.Build;
 
@@ -16,7 +16,7 @@ import org.aspectj.lang.annotation.Aspect;
    */
   public static LetAspect aspectOf() {
     if (LetAspect.ajc$perSingletonInstance == null) {
-      throw new NoAspectBoundException("com.obbezo.let.LetAspect",
+      throw new NoAspectBoundException("com.canelmas.let.LetAspect",
           ajc$initFailureCause);
     }
     return LetAspect.ajc$perSingletonInstance;
@@ -45,7 +45,7 @@ import org.aspectj.lang.annotation.Aspect;
   /**
    * Static bridge used by the advice to call proceed on the request.
    */
-  public static Object ajc$inlineAccessMethod$com_obbezo_let_LetAspect$com_obbezo_let_RuntimePermissionRequest$proceed(
+  public static Object ajc$inlineAccessMethod$com_canelmas_let_LetAspect$com_canelmas_let_RuntimePermissionRequest$proceed(
       RuntimePermissionRequest request) {
     return request.proceed();
   }
@@ -58,7 +58,7 @@ import org.aspectj.lang.annotation.Aspect;
    * Wraps every method carrying the annotation; this(source) binds the object the method runs on,
    * which later decides how permissions are requested.
    */
-  @Around("execution(@com.obbezo.let." +
+  @Around("execution(@com.canelmas.let." +
       "AskPermission * *(..)) && this(source)")
   public Object annotatedMethods(final ProceedingJoinPoint joinPoint,
       final Object source) throws Throwable {
@@ -69,7 +69,7 @@ import org.aspectj.lang.annotation.Aspect;
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       result = joinPoint.proceed();
     } else {
-      result = ajc$inlineAccessMethod$com_obbezo_let_LetAspect$com_obbezo_let_RuntimePermissionRequest$proceed(
+      result = ajc$inlineAccessMethod$com_canelmas_let_LetAspect$com_canelmas_let_RuntimePermissionRequest$proceed(
           new RuntimePermissionRequest(joinPoint, source));
     }
 
