@@ -92,9 +92,9 @@ public class AddMedicamentoActivity extends AppCompatActivity implements TimePic
         mAwesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
         // The pattern requires at least one non-whitespace character, so blank or all-space input
         // fails.
-        mAwesomeValidation.addValidation(nome, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha o nome");
-        mAwesomeValidation.addValidation(prescricao, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha a prescrição");
-        mAwesomeValidation.addValidation(dia, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha a data limite");
+        mAwesomeValidation.addValidation(nome, Core.NOT_EMPTY, "Preencha o nome");
+        mAwesomeValidation.addValidation(prescricao, Core.NOT_EMPTY, "Preencha a prescrição");
+        mAwesomeValidation.addValidation(dia, Core.NOT_EMPTY, "Preencha a data limite");
 
         // Starts the form with one time field.
         addHorario(null);

@@ -92,11 +92,11 @@ public class EditMedicamentoActivity extends AppCompatActivity  implements TimeP
         mAwesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
 
         //Adiciona as validacoes
-        mAwesomeValidation.addValidation(nome, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha o nome");
+        mAwesomeValidation.addValidation(nome, Core.NOT_EMPTY, "Preencha o nome");
         // The pattern accepts any text holding at least one non-whitespace character, so a field
         // with only spaces fails validation.
-        mAwesomeValidation.addValidation(prescricao, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha a prescrição");
-        mAwesomeValidation.addValidation(dia, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha a data limite");
+        mAwesomeValidation.addValidation(prescricao, Core.NOT_EMPTY, "Preencha a prescrição");
+        mAwesomeValidation.addValidation(dia, Core.NOT_EMPTY, "Preencha a data limite");
 
         //Coloca os dados atuais
         final Medicamento medicamento = Core.medicamento_atual;

@@ -92,10 +92,10 @@ public class EditarPerfilActivity extends AppCompatActivity {
         mAwesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
 
         //Marca os itens que vão ser validados
-        mAwesomeValidation.addValidation(nome, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha o campo");
+        mAwesomeValidation.addValidation(nome, Core.NOT_EMPTY, "Preencha o campo");
         // Both password fields must be non-blank, so the name cannot be saved without them.
-        mAwesomeValidation.addValidation(senha, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha o campo");
-        mAwesomeValidation.addValidation(senha2, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha o campo");
+        mAwesomeValidation.addValidation(senha, Core.NOT_EMPTY, "Preencha o campo");
+        mAwesomeValidation.addValidation(senha2, Core.NOT_EMPTY, "Preencha o campo");
     }
 
     @OnClick(R.id.bt_editar)

@@ -64,8 +64,8 @@ public class MainActivity extends AppCompatActivity {
         Ion.getDefault(MainActivity.this).configure().setLogging("MyLogs", Log.INFO);
 
         mAwesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
-        mAwesomeValidation.addValidation(login , "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha o login");
-        mAwesomeValidation.addValidation(senha, "^(\\s|\\S)*(\\S)+(\\s|\\S)*$", "Preencha a senha");
+        mAwesomeValidation.addValidation(login , Core.NOT_EMPTY, "Preencha o login");
+        mAwesomeValidation.addValidation(senha, Core.NOT_EMPTY, "Preencha a senha");
 
         if(!login_salvo.isEmpty())
         {
