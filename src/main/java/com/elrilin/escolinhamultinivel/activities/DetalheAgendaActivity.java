@@ -63,7 +63,7 @@ public class DetalheAgendaActivity extends AppCompatActivity implements View.OnC
 
         // The caller must put a Parcels-wrapped Agenda under "agenda"; without it the unwrap
         // result is used right away below.
-        Agenda agenda = (Agenda) Parcels.unwrap(getIntent().getParcelableExtra("agenda"));
+        Agenda agenda = Parcels.unwrap(getIntent().getParcelableExtra("agenda"));
         Log.i("Recebido", agenda.toString());
 
         lista_fotos.removeAllViews();

@@ -38,7 +38,7 @@ public class DetalheComunicadoActivity extends AppCompatActivity {
 
         // The caller must put a Parcels-wrapped Comunicado under "comunicado"; it is read without
         // a null check.
-        Comunicado comunicado = (Comunicado) Parcels.unwrap(getIntent().getParcelableExtra("comunicado"));
+        Comunicado comunicado = Parcels.unwrap(getIntent().getParcelableExtra("comunicado"));
         Log.i("Recebido", comunicado.toString());
 
         titulo.setText(comunicado.getTitle());

@@ -60,7 +60,7 @@ public class DetalheDiarioActivity extends AppCompatActivity implements View.OnC
 
         // The caller must put a Parcels-wrapped DiarioClasse under "diario"; it is read without a
         // null check.
-        DiarioClasse diario = (DiarioClasse) Parcels.unwrap(getIntent().getParcelableExtra("diario"));
+        DiarioClasse diario = Parcels.unwrap(getIntent().getParcelableExtra("diario"));
         Log.i("Recebido", diario.toString());
 
         lista_fotos.removeAllViews();

@@ -92,8 +92,6 @@ public class DiarioClasseActivity extends AppCompatActivity implements OnDateSel
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
         lista.addItemDecoration(itemDecoration);
 
-        DateHelper.GetUTCdatetimeAsString();
-
         Calendar cal = Calendar.getInstance();
         int ano = cal.get(Calendar.YEAR);
 
@@ -113,8 +111,6 @@ public class DiarioClasseActivity extends AppCompatActivity implements OnDateSel
         });
 
 
-        Calendar.getInstance().getTime();
-
         try {
 
             // Requests every diary of the student's class for the current year, so the calendar
@@ -132,7 +128,7 @@ public class DiarioClasseActivity extends AppCompatActivity implements OnDateSel
                                 dates.add(day);
                             }
                             //marca com bolinha os dias que têm diário
-                            calendario.addDecorator(new BolinhaDecorator(-32768,dates));
+                            calendario.addDecorator(new BolinhaDecorator(0xFFFF8000, dates));
                             } else {
                                 Toast.makeText(DiarioClasseActivity.this, "Erro ao carregar os diários", Toast.LENGTH_LONG).show();
                             }

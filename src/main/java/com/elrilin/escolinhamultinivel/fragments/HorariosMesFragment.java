@@ -38,7 +38,6 @@ public class HorariosMesFragment extends Fragment {
         // fragment was made by newInstance.
         int mes = getArguments().getInt(MES);
 
-        Calendar c = Calendar.getInstance();
         Calendar cCalendar = Calendar.getInstance();
         // Start from day 1 so changing the month never rolls over into the next one
         cCalendar.set(Calendar.DAY_OF_MONTH, 1);

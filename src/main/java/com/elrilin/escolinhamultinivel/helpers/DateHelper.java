@@ -32,13 +32,11 @@ public class DateHelper {
      */
     public static String GetUTCdatetimeAsString(){
         final SimpleDateFormat sdf = new SimpleDateFormat(DATEFORMAT_SIMPLE);
-        final String utcTime = sdf.format(new Date());
-        return utcTime;
+        return sdf.format(new Date());
     }
     public static String GetSimpleDatetimeAsString(Date data){
         final SimpleDateFormat sdf = new SimpleDateFormat(DATEFORMAT_SIMPLE);
-        final String utcTime = sdf.format(data);
-        return utcTime;
+        return sdf.format(data);
     }
     /**
      * The only formatter here set to UTC, so near midnight it can give a different day than
@@ -47,8 +45,7 @@ public class DateHelper {
     public static String GetSimpleDatetimeAsStringWithSplash(Date data){
         final SimpleDateFormat sdf = new SimpleDateFormat(DATEFORMAT_SIMPLE2);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        final String utcTime = sdf.format(data);
-        return utcTime;
+        return sdf.format(data);
     }
     /**
      * Returns null when the text does not match "yyyy-MM-dd HH:mm:ss"; callers must check for
@@ -59,7 +56,7 @@ public class DateHelper {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATEFORMAT);
 
         try {
-            dateToReturn = (Date)dateFormat.parse(StrDate);
+            dateToReturn = dateFormat.parse(StrDate);
         }
         catch (ParseException e) {
             e.printStackTrace();
@@ -75,7 +72,7 @@ public class DateHelper {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATEFORMAT_COMPLEX);
 
         try {
-            dateToReturn = (Date)dateFormat.parse(StrDate);
+            dateToReturn = dateFormat.parse(StrDate);
         }
         catch (ParseException e) {
             e.printStackTrace();
@@ -102,7 +99,7 @@ public class DateHelper {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATEFORMAT_SIMPLE);
 
         try {
-            dateToReturn = (Date)dateFormat.parse(StrDate);
+            dateToReturn = dateFormat.parse(StrDate);
         }
         catch (ParseException e) {
             e.printStackTrace();
