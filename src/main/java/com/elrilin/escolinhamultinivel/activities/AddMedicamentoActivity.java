@@ -101,7 +101,7 @@ public class AddMedicamentoActivity extends AppCompatActivity implements TimePic
 
         // Final copy so the inner listener can write to the field; the local int dia below shadows
         // the field name.
-        final EditText ttt = dia;
+        final EditText _dia = dia;
         dia.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -118,7 +118,7 @@ public class AddMedicamentoActivity extends AppCompatActivity implements TimePic
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             // Month is zero-based from the picker, hence +1; for example, 5 March
                             // 2024 shows as 05/03/2024.
-                            ttt.setText(Core.addZero(dayOfMonth)+"/"+Core.addZero(monthOfYear+1)+"/"+year);
+                            _dia.setText(Core.addZero(dayOfMonth)+"/"+Core.addZero(monthOfYear+1)+"/"+year);
                             // The same date is stored as 2024-03-05 for sending.
                             dataEscolhida = (year+"-"+Core.addZero(monthOfYear+1)+"-"+Core.addZero(dayOfMonth));
                         }

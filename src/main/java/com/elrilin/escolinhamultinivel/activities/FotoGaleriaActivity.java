@@ -83,7 +83,7 @@ public class FotoGaleriaActivity extends AppCompatActivity {
         return returnValue || super.onOptionsItemSelected(item);
     }
 
-    public void downloadFile(String uRl) {
+    public void downloadFile(String url) {
         File direct = new File(Environment.getExternalStorageDirectory()+"/CeCut14");
 
         if(!direct.exists())
@@ -93,7 +93,7 @@ public class FotoGaleriaActivity extends AppCompatActivity {
 
         DownloadManager mgr = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
 
-        Uri downloadUri = Uri.parse(uRl);
+        Uri downloadUri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle(Config.ESCOLA)

@@ -68,7 +68,7 @@ public class ComunicadoAdapter extends RecyclerView.Adapter<ComunicadoAdapter.Vi
         return data.size();
     }
 
-    public ComunicadoAdapter(List<Comunicado> Comunicados) {
-        data = Comunicados;
+    public ComunicadoAdapter(List<Comunicado> comunicados) {
+        data = comunicados;
     }
 }

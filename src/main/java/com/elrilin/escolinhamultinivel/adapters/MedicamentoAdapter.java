@@ -99,7 +99,7 @@ public class MedicamentoAdapter extends RecyclerView.Adapter<MedicamentoAdapter.
         return data.size();
     }
 
-    public MedicamentoAdapter(List<Medicamento> atividades) {
-        data = atividades;
+    public MedicamentoAdapter(List<Medicamento> medicamentos) {
+        data = medicamentos;
     }
 }

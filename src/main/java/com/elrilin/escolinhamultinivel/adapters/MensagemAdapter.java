@@ -75,7 +75,7 @@ public class MensagemAdapter extends RecyclerView.Adapter<MensagemAdapter.ViewHo
         return data.size();
     }
 
-    public MensagemAdapter(List<Mensagem> Mensagems) {
-        data = Mensagems;
+    public MensagemAdapter(List<Mensagem> mensagens) {
+        data = mensagens;
     }
 }
